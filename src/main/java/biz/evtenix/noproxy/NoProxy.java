@@ -94,7 +94,7 @@ public class NoProxy extends JavaPlugin {
 	}
 	
 	public static boolean isProxy(String ip) {
-		String proxyString = httpRequest("http://www.shroomery.org/ythan/proxycheck.php?ip=" + ip);
+		String proxyString = httpRequest(System.getProperty("noproxy.url", "http://www.shroomery.org/ythan/proxycheck.php?ip=") + ip);
 		System.out.println("proxyString: " + proxyString);
 		
 		if("Y".equalsIgnoreCase(proxyString)) {
