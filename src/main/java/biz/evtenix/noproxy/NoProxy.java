@@ -75,8 +75,7 @@ public class NoProxy extends JavaPlugin {
 	// Returns the last line of the response, or the exception text on failure
 	public static String httpRequest(String url) {
 		 try {
-		    	URL url2 = new URL(url);	
-		        BufferedReader in = new BufferedReader(new InputStreamReader(url2.openStream()));
+		        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
 		        String output = null;
 		        String line;
 		        
