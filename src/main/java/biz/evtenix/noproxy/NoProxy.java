@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 @SuppressWarnings("deprecation")
@@ -32,7 +32,7 @@ public class NoProxy extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (cmd.getName().equalsIgnoreCase("noproxy") && this.hasPermission("biz.evtenix.noproxy",(Player) sender)) {
+		if (cmd.getName().equalsIgnoreCase("noproxy") && this.hasPermission("biz.evtenix.noproxy",sender)) {
 		    sender.sendMessage("§b+--------------------+");
 		    sender.sendMessage("§b|§c    NoProxy 1.0     §b|");
 		    sender.sendMessage("§b|§c    by Dev Team     §b|");
@@ -46,7 +46,7 @@ public class NoProxy extends JavaPlugin {
             sender.sendMessage("§b|§c plugin-info.example§b|");
 			sender.sendMessage("§b+--------------------+");
 			return true;
-		} else if (cmd.getName().equalsIgnoreCase("noproxy-off") && this.hasPermission("biz.evtenix.noproxy.off",(Player) sender)) {
+		} else if (cmd.getName().equalsIgnoreCase("noproxy-off") && this.hasPermission("biz.evtenix.noproxy.off",sender)) {
 			if(!isEnabled) {
 			sender.sendMessage("[§bNoProxy§f] NoProxy is already disabled!");
 			}
@@ -55,7 +55,7 @@ public class NoProxy extends JavaPlugin {
 			sender.sendMessage("[§bNoProxy§f] NoProxy is disabled now!");
 			}
 			return true;
-		} else if (cmd.getName().equalsIgnoreCase("noproxy-on") && this.hasPermission("biz.evtenix.noproxy.on",(Player) sender)) {
+		} else if (cmd.getName().equalsIgnoreCase("noproxy-on") && this.hasPermission("biz.evtenix.noproxy.on",sender)) {
 			if(isEnabled) {
 				sender.sendMessage("[§bNoProxy§f] NoProxy is already enabled!");
 			}
@@ -68,22 +68,25 @@ public class NoProxy extends JavaPlugin {
 		return false;
 	}
 
-	public boolean hasPermission(String perm, Player sender) {
+	public boolean hasPermission(String perm, CommandSender sender) {
 		return sender.isOp();
 	}
 	
 	// Returns the last line of the response, or the exception text on failure
 	public static String httpRequest(String url) {
 		 try {
-		        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
+		        URLConnection connection = new URL(url).openConnection();
+		        connection.setConnectTimeout(5000);
+		        connection.setReadTimeout(5000);
+		        BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		        String output = null;
 		        String line;
-		        
+		        try (in) {
 
 		        while ((line = in.readLine()) != null) {
 		            output = line;
 		        }
-		        in.close();
+		        }
 		        return output;
 		    } catch (MalformedURLException e) {
 		    	return e.toString();

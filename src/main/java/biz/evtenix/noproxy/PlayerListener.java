@@ -11,7 +11,7 @@ public class PlayerListener implements Listener  {
 		String remoteIP = this.getIP(event);
 		boolean isProxy = NoProxy.isProxy(remoteIP);
 		if(isProxy) {
-			event.getPlayer().kickPlayer("[§cNP§f] You were kicked! For more Information visit: §bplugin-info.example");
+			event.disallow(PlayerLoginEvent.Result.KICK_OTHER, "[§cNP§f] You were kicked! For more Information visit: §bplugin-info.example");
 		}
 		}
 	}	  

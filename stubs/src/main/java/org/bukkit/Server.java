@@ -1,14 +1,11 @@
 // Stand-in for a Bukkit server; main is the start.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -18,14 +15,14 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
-	List<Listener> listeners = new ArrayList<>();
+	Listener listener;
 
 	public Server getPluginManager() {
 		return this;
 	}
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		listeners.add(listener);
+		this.listener = listener;
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -41,8 +38,8 @@ public class Server {
 		plugin.server = new Server();
 		plugin.onEnable();
 		Map<String, Player> players = new HashMap<>();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.equals("stop");) {
+		Scanner in = new Scanner(System.in);
+		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop");) {
 			String[] words = line.split(" ");
 			if (words.length > 1 && words[1].startsWith("/")) {
 				String label = words[1].substring(1);
@@ -51,11 +48,11 @@ public class Server {
 					System.out.println("Refused: " + line);
 			} else if (words.length > 1) {
 				Player player = new Player(words[0], words.length > 2 && words[2].equals("op"));
-				players.put(words[0], player);
-				PlayerLoginEvent event = new PlayerLoginEvent(player, InetAddress.getByName(words[1]));
-				for (Listener listener : plugin.server.listeners)
-					for (Method method : listener.getClass().getMethods())
-						if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
+				PlayerLoginEvent event = new PlayerLoginEvent(InetAddress.getByName(words[1]));
+				for (Method method : plugin.server.listener.getClass().getMethods())
+					if (method.isAnnotationPresent(EventHandler.class)) method.invoke(plugin.server.listener, event);
+				if (event.message == null) players.put(words[0], player);
+				else System.out.println(words[0] + " was kicked: " + event.message);
 			}
 		}
 		plugin.onDisable();

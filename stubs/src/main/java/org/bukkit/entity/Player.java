@@ -19,8 +19,4 @@ public class Player implements CommandSender {
 	public void sendMessage(String message) {
 		System.out.println(name + ": " + message);
 	}
-
-	public void kickPlayer(String message) {
-		System.out.println(name + " was kicked: " + message);
-	}
 }

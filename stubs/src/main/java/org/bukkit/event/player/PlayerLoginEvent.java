@@ -3,22 +3,23 @@ package org.bukkit.event.player;
 
 import java.net.InetAddress;
 
-import org.bukkit.entity.Player;
-
 public class PlayerLoginEvent {
-	Player player;
-	InetAddress address;
-
-	public PlayerLoginEvent(Player player, InetAddress address) {
-		this.player = player;
-		this.address = address;
+	public enum Result {
+		KICK_OTHER
 	}
 
-	public Player getPlayer() {
-		return player;
+	InetAddress address;
+	public String message;
+
+	public PlayerLoginEvent(InetAddress address) {
+		this.address = address;
 	}
 
 	public InetAddress getAddress() {
 		return address;
+	}
+
+	public void disallow(Result result, String message) {
+		this.message = message;
 	}
 }

@@ -16,9 +16,7 @@ public abstract class JavaPlugin {
 	public void onDisable() {
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		return false;
-	}
+	public abstract boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
 
 	public Logger getLogger() {
 		return Logger.getLogger(getClass().getName());
